@@ -27,8 +27,7 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         // 登录（不在本项目里）会留下的乘客信息
         app.getSharedPreferences("em", Context.MODE_PRIVATE).edit()
-                .putString("phone", System.getProperty("phone", "13800138000"))
-                .putLong("passengerId", Long.getLong("passengerId", 1001)).apply();
+                .putString("phone", "13800138000").putLong("passengerId", 1001).apply();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();

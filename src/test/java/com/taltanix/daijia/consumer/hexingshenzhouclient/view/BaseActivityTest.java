@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.taltanix.daijia.consumer.hexingshenzhouclient.MainLooper;
@@ -28,10 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import rentbackend.RentBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -181,9 +185,11 @@ public class BaseActivityTest {
         bar.performClick();
         assertNull(bar.getParent());
         screen.snackBarShow("已复制");
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(0, content.getChildCount());
 
+        screen.setStateBar();
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
         screen.finishActivity();
         assertTrue(screen.isFinishing());
     }
@@ -238,6 +244,6 @@ public class BaseActivityTest {
         assertTrue(myOrders.adapter.getItem(0).startsWith("2  南山店  大众途观"));
         assertSame(myOrders, AppManager.getAppManager().currentActivity());
         controller.destroy();
-        assertFalse(myOrders == AppManager.getAppManager().currentActivity());
+        assertNotSame(myOrders, AppManager.getAppManager().currentActivity());
     }
 }

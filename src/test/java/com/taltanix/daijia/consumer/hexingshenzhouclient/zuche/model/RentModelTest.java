@@ -25,6 +25,8 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import rentbackend.RentBackend;
@@ -81,11 +83,11 @@ public class RentModelTest {
         CarModelImp model = new CarModelImp();
         Page<RentCar> economy = result(model.queryRentCar(11L, null, null, null, null, null, 2, 2, null, 22.5, 114.0));
         assertEquals(3, economy.total);
-        assertEquals(java.util.Collections.singletonList(105L), carIds(economy));
+        assertEquals(Collections.singletonList(105L), carIds(economy));
         Page<RentCar> toyotaAtShop1 = result(model.queryRentCar(null, 22L, null, null, null, null, 1, 10, 1L, null, null));
-        assertEquals(java.util.Arrays.asList(102L, 103L), carIds(toyotaAtShop1));
+        assertEquals(Arrays.asList(102L, 103L), carIds(toyotaAtShop1));
         Page<RentCar> suv7Seats = result(model.queryRentCar(12L, null, 32L, 41L, 52L, 62L, 1, 10, null, null, null));
-        assertEquals(java.util.Collections.singletonList(103L), carIds(suv7Seats));
+        assertEquals(Collections.singletonList(103L), carIds(suv7Seats));
     }
 
     @Test
@@ -98,7 +100,7 @@ public class RentModelTest {
         List<PhotoResult> uploaded = run(new RealNameModel().uploadFile(photos[0], photos[1], photos[2])).getOnNextEvents();
         assertEquals(3, uploaded.size());
         for (int i = 0; i < 3; i++) {
-            assertTrue(java.util.Arrays.equals(Files.readAllBytes(photos[i].toPath()),
+            assertTrue(Arrays.equals(Files.readAllBytes(photos[i].toPath()),
                     Files.readAllBytes(Paths.get(URI.create(uploaded.get(i).url)))));
         }
         CarModelImp carModel = new CarModelImp();
