@@ -54,9 +54,9 @@ public class RentBackend {
     }
 
     /**
-     * 启动一次替身，把 zuche.baseUrl 指向它，返回它的地址
+     * 启动一次替身，把 zuche.baseUrl 指向它
      */
-    public static synchronized String start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (baseUrl == null) {
             RentBackend backend = new RentBackend();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,7 +65,6 @@ public class RentBackend {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty("zuche.baseUrl", baseUrl);
         }
-        return baseUrl;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -123,9 +122,7 @@ public class RentBackend {
             case "GET /rent/order":
                 return order(p);
             case "POST /rent/order/create":
-                JsonObject created = new JsonObject();
-                p.forEach(created::addProperty);
-                created.remove("appKey");
+                JsonObject created = fields(p);
                 created.addProperty("id", ++nextOrderId);
                 created.addProperty("status", UNPAID);
                 data.getAsJsonArray("orders").add(created);
@@ -144,11 +141,9 @@ public class RentBackend {
                 return rated;
             case "GET /rent/order/shop":
                 String shopId = order(p).get("shopId").getAsString();
-                return filter("shops", s -> shopId.equals(s.get("id").getAsString())).get(0);
+                return where("shops", "id", shopId).get(0);
             case "POST /rent/realName":
-                JsonObject details = new JsonObject();
-                p.forEach(details::addProperty);
-                details.remove("appKey");
+                JsonObject details = fields(p);
                 details.addProperty("verified", true);
                 realNames.put(p.get("phone"), details);
                 return null;
@@ -165,13 +160,13 @@ public class RentBackend {
             case "GET /rent/config":
                 return data.get("config");
             case "GET /rent/rules":
-                return gson.toJsonTree(filter("rules", r -> p.get("pid").equals(r.get("pid").getAsString())));
+                return gson.toJsonTree(where("rules", "pid", p.get("pid")));
             case "GET /rent/properties":
                 return data.get("properties");
             case "GET /rent/screens":
-                return gson.toJsonTree(filter("screens", s -> p.get("propertyId").equals(s.get("propertyId").getAsString())));
+                return gson.toJsonTree(where("screens", "propertyId", p.get("propertyId")));
             case "GET /rent/records":
-                return gson.toJsonTree(filter("records", r -> p.get("passengerId").equals(r.get("passengerId").getAsString())));
+                return gson.toJsonTree(where("records", "passengerId", p.get("passengerId")));
             case "POST /pay/wx":
                 order(p);
                 JsonObject wx = new JsonObject();
@@ -196,7 +191,7 @@ public class RentBackend {
     }
 
     private JsonObject order(Map<String, String> p) {
-        List<JsonObject> found = filter("orders", o -> o.get("id").getAsString().equals(p.get("id")));
+        List<JsonObject> found = where("orders", "id", p.get("id"));
         if (found.isEmpty()) {
             throw new IllegalArgumentException("订单不存在");
         }
@@ -206,10 +201,24 @@ public class RentBackend {
     private List<JsonObject> shopsByDistance(Map<String, String> p) {
         double lat = Double.parseDouble(p.get("lat"));
         double lng = Double.parseDouble(p.get("lng"));
-        List<JsonObject> shops = filter("shops", s -> s.get("city").getAsString().equals(p.get("cityName")));
+        List<JsonObject> shops = where("shops", "city", p.get("cityName"));
         shops.sort(Comparator.comparingDouble(s -> Math.hypot(s.get("lat").getAsDouble() - lat,
                 (s.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat)))));
         return shops;
+    }
+
+    /**
+     * 请求的全部参数（appKey 除外），作为要存下的记录
+     */
+    private static JsonObject fields(Map<String, String> p) {
+        JsonObject record = new JsonObject();
+        p.forEach(record::addProperty);
+        record.remove("appKey");
+        return record;
+    }
+
+    private List<JsonObject> where(String table, String field, String value) {
+        return filter(table, row -> row.get(field).getAsString().equals(value));
     }
 
     private List<JsonObject> filter(String table, Predicate<JsonObject> keep) {
@@ -261,13 +270,14 @@ public class RentBackend {
                 }
                 String headers = part.substring(0, headerEnd);
                 String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
-                p.put(name, part.substring(headerEnd + 4, part.length() - 2));
+                String value = part.substring(headerEnd + 4, part.length() - 2);
                 int fileAt = headers.indexOf("filename=\"");
                 if (fileAt >= 0) {
                     p.put(name + ".filename", headers.substring(fileAt + 10, headers.indexOf('"', fileAt + 10)));
                 } else {
-                    p.put(name, new String(p.get(name).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 }
+                p.put(name, value);
             }
         } else {
             parseForm(buffer.toString(StandardCharsets.UTF_8.name()), p);
