@@ -59,6 +59,9 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
 
     public static final String ORDER_FINISHED = "com.taltanix.daijia.consumer.hexingshenzhouclient.view.activity.ORDER_FINISHED";
 
+    // 以上广播的权限（签名级）：只收本应用发出的广播
+    public static final String PUSH_PERMISSION = "com.taltanix.daijia.consumer.hexingshenzhouclient.permission.PUSH";
+
     //此应用的application
     protected Application mApp;
     SnackBar snackBar;
@@ -111,40 +114,40 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         IntentFilter filter = new IntentFilter(NEW_NOTICE_ARRIVED);
 
         /*注册相应的receiver*/
-        registerReceiver(newNoticeReceiver, filter);
+        registerReceiver(newNoticeReceiver, filter, PUSH_PERMISSION, null);
 
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter filter2 = new IntentFilter(NEW_ACTIVITY_ARRIVED);
         /*注册相应的receiver*/
-        registerReceiver(newActivityReceiver, filter2);
+        registerReceiver(newActivityReceiver, filter2, PUSH_PERMISSION, null);
 
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter filter3 = new IntentFilter(ORDER_ACCEPT);
         /*注册相应的receiver*/
-        registerReceiver(orderAcceptReceiver, filter3);
+        registerReceiver(orderAcceptReceiver, filter3, PUSH_PERMISSION, null);
 
 
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter filter4 = new IntentFilter(ORDER_ARRIVE);
         /*注册相应的receiver*/
-        registerReceiver(orderArriveReceiver, filter4);
+        registerReceiver(orderArriveReceiver, filter4, PUSH_PERMISSION, null);
 
 
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter filter5 = new IntentFilter(ORDER_CONFIRM);
         /*注册相应的receiver*/
-        registerReceiver(orderConfirmBroadcastReceiver, filter5);
+        registerReceiver(orderConfirmBroadcastReceiver, filter5, PUSH_PERMISSION, null);
 
 
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter filter6 = new IntentFilter(ORDER_CANCEL);
         /*注册相应的receiver*/
-        registerReceiver(orderCancelBroadcastReceiver, filter6);
+        registerReceiver(orderCancelBroadcastReceiver, filter6, PUSH_PERMISSION, null);
 
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter filter7 = new IntentFilter(ORDER_FINISHED);
         /*注册相应的receiver*/
-        registerReceiver(orderPayCompleteReceiver, filter7);
+        registerReceiver(orderPayCompleteReceiver, filter7, PUSH_PERMISSION, null);
 
 
     }

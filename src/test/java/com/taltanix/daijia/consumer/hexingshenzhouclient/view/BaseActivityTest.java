@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -111,6 +113,24 @@ public class BaseActivityTest {
             assertEquals(MessageNotifiActionActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(started.hasExtra("message"));
             assertEquals(action.equals(BaseActivity.NEW_NOTICE_ARRIVED), started.getBooleanExtra("message", false));
+        }
+    }
+
+    @Test
+    public void pushesFromAnotherAppShowNoDialog() throws Exception {
+        open(LoginActivity.class);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context otherApp = app.createPackageContext(other.packageName, 0);
+        String[] actions = {BaseActivity.NEW_NOTICE_ARRIVED, BaseActivity.NEW_ACTIVITY_ARRIVED, BaseActivity.ORDER_ACCEPT,
+                BaseActivity.ORDER_ARRIVE, BaseActivity.ORDER_CONFIRM, BaseActivity.ORDER_CANCEL, BaseActivity.ORDER_FINISHED};
+        for (String action : actions) {
+            otherApp.sendBroadcast(push(action));
+            ShadowLooper.idleMainLooper();
+            assertNull(action, ShadowDialog.getLatestDialog());
         }
     }
 
