@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BaseActivity 的推送对话框和界面帮手（J1–J9），界面由 Robolectric 建起，广播以各个 ACTION 发出
+ * BaseActivity 的推送对话框和界面帮手，界面由 Robolectric 建起，广播以各个 ACTION 发出
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -198,7 +198,7 @@ public class BaseActivityTest {
         screen.showMessage(screen, "已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
-        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        ViewGroup content = screen.findViewById(android.R.id.content);
         screen.snackBarShow("已复制");
         View bar = content.getChildAt(content.getChildCount() - 1);
         assertTrue(bar.isShown());

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 租车 model 的各个调用（R1–R13），对着 stubs/ 里的租车后台替身
+ * 租车 model 的各个调用，对着 stubs/ 里的租车后台替身
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentModelTest {
